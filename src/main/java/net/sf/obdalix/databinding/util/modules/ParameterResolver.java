@@ -2,6 +2,7 @@ package net.sf.obdalix.databinding.util.modules;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -69,11 +70,11 @@ public class ParameterResolver {
     }
     
     private static Properties createProperties(String propertiesPath) {
-        try {
+        // A path without a leading slash resolves against this class's package; a missing
+        // resource gives null, which load rejects.
+        try(InputStream in = ParameterResolver.class.getResourceAsStream(propertiesPath)) {
             Properties properties = new Properties();
-            // A path without a leading slash resolves against this class's package; a missing
-            // resource gives null, which load rejects.
-            properties.load(ParameterResolver.class.getResourceAsStream(propertiesPath));
+            properties.load(in);
             return properties;
         } catch(Exception e) {
             // Whatever is thrown here must be unchecked, since no constructor declares checked
@@ -92,9 +93,9 @@ public class ParameterResolver {
     }
     
     private static Properties createProperties(File propertiesFile) {
-        try {
+        try(InputStream in = new FileInputStream(propertiesFile)) {
             Properties properties = new Properties();
-            properties.load(new FileInputStream(propertiesFile));
+            properties.load(in);
             return properties;
         } catch(Exception e) {
             throw Exceptions.softenIfNecessary(e);
@@ -111,9 +112,9 @@ public class ParameterResolver {
     }
     
     private static Properties createProperties(URL propertiesUrl) {
-        try {
+        try(InputStream in = propertiesUrl.openStream()) {
             Properties properties = new Properties();
-            properties.load(propertiesUrl.openStream());
+            properties.load(in);
             return properties;
         } catch(Exception e) {
             throw Exceptions.softenIfNecessary(e);
