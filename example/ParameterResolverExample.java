@@ -12,7 +12,7 @@ import net.sf.obdalix.databinding.util.modules.VerifyingModule;
 public class ParameterResolverExample {
     public static void main(String[] args) {
         ParameterResolver resolver = new ParameterResolver(new File(args[0]),
-                Collections.<String, Object>singletonMap("greeting", "Hello from the addon"));
+                Collections.singletonMap("greeting", "Hello from the addon"));
         resolver.append("retries", 3);
         System.out.println("greeting = " + resolver.get("greeting"));
         System.out.println("name = " + resolver.get("name", String.class));

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 public class ParameterResolverTest {
-    private static final Map<String, Object> ADDONS = Collections.<String, Object>singletonMap("name", "addon");
+    private static final Map<String, Object> ADDONS = Collections.singletonMap("name", "addon");
 
     @TempDir
     File folder;
@@ -98,9 +98,9 @@ public class ParameterResolverTest {
     @Test
     public void getsParameterWithDefault() {
         ParameterResolver resolver = new ParameterResolver().append("empty", null);
-        assertEquals("default", resolver.get("absent", (Object) "default"));
+        assertEquals("default", resolver.get("absent", "default"));
         assertEquals("default", resolver.get("absent", "default", String.class));
-        assertNull(resolver.get("empty", (Object) "default"));
+        assertNull(resolver.get("empty", "default"));
         assertNull(resolver.get("empty", "default", String.class));
     }
 }
